@@ -17,7 +17,10 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
+import com.belnofen.security.http.Http;
 import com.belnofen.yfoo.host.utils.ClipboardUtils;
 import com.calvatix.aiface.adapter.GzhAdapter;
 import com.calvatix.aiface.baseapp.app.ButterknifeAppActivity;
@@ -25,6 +28,8 @@ import com.calvatix.aiface.baseapp.manager.ActivityManager;
 import com.calvatix.aiface.config.ServerConfig;
 import com.calvatix.aiface.modle.GzhModel;
 import com.calvatix.aiface.util.NetworkUtils;
+
+import java.util.Arrays;
 
 public class GzhUpdateActivity extends ButterknifeAppActivity {
 
@@ -86,6 +91,15 @@ public class GzhUpdateActivity extends ButterknifeAppActivity {
 
     @Override
     protected void initData() {
+        new Http().getCallUi(getIntent().getStringExtra(INTENT_KEY_IN_URL), (ok, responseData) -> {
+            try {
+                GzhModel[] list = new Gson().fromJson(JsonParser.parseString(responseData.getSrc()).getAsJsonObject().get("data"), GzhModel[].class);
+                mAdapter.setList(Arrays.asList(list));
+                mReplyView.setText(list[list.length - 1].getRevert());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @Override

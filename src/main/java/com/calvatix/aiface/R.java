@@ -1026,6 +1026,8 @@ public final class R {
 
         public static final int toolbar = 0x7f0a031b;
 
+        public static final int tvText = 0x7f0a0332;
+
         public static final int tvTitle = 0x7f0a0333;
 
         public static final int tv_wait_message = 0x7f0a0350;

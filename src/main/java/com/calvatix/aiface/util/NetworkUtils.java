@@ -1,0 +1,14 @@
+package com.calvatix.aiface.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class NetworkUtils {
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for ShapeView (com.hjq.shape), written from the app's calls.
+package com.hjq.shape.builder;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+public final class ShapeDrawableBuilder {
+    private final View mView;
+    private int mSolidColor;
+
+    public ShapeDrawableBuilder(View view) {
+        mView = view;
+    }
+
+    public ShapeDrawableBuilder setSolidColor(int color) {
+        mSolidColor = color;
+        return this;
+    }
+
+    /** Fills the view's GradientDrawable background (a new one if it has none) with the solid colour. */
+    public void intoBackground() {
+        Drawable background = mView.getBackground();
+        GradientDrawable drawable = background instanceof GradientDrawable
+                ? (GradientDrawable) background.mutate() : new GradientDrawable();
+        drawable.setColor(mSolidColor);
+        mView.setBackground(drawable);
+    }
+}
