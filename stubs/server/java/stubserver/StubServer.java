@@ -7,9 +7,12 @@
  *   POST ai-face.<host>/face.php  multipart "face" + "template" images -> PNG (face in an oval over the
  *                                 template's middle); 400 without both
  *   GET  any other path           the data file of that name, 404 if none
+ * Before these, a line "<host> <path> <status> [<Header>: <value>]" of answers.txt answers that request
+ * with that status (and header) and an empty body. headers() keeps each request's headers.
  */
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +43,7 @@ public class StubServer {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<Headers> headers = new ArrayList<>();
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +85,13 @@ public class StubServer {
         }
     }
 
+    /** The request headers of each request, in the order of requests(). */
+    public List<Headers> headers() {
+        synchronized (requests) {
+            return new ArrayList<>(headers);
+        }
+    }
+
     /** The shared cipher: Base64 of ("AF1:" + text) in UTF-8 XOR the key repeated. */
     public static String encrypt(String text) {
         byte[] b = ("AF1:" + text).getBytes(StandardCharsets.UTF_8);
@@ -106,6 +117,15 @@ public class StubServer {
             String method = ex.getRequestMethod();
             synchronized (requests) {
                 requests.add(method + " " + host + " " + path);
+                headers.add(ex.getRequestHeaders());
+            }
+            byte[] answers = file("answers.txt");
+            for (String line : answers == null ? new String[0] : new String(answers, StandardCharsets.UTF_8).split("\n")) {
+                String[] a = line.trim().split(" ", 4);
+                if (a.length < 3 || !a[0].equals(host) || !a[1].equals(path)) continue;
+                if (a.length > 3) ex.getResponseHeaders().add(a[3].split(":", 2)[0], a[3].split(":", 2)[1].trim());
+                send(ex, Integer.parseInt(a[2]), "text/plain", new byte[0]);
+                return;
             }
             String name = path.substring(1);
             boolean aiFace = host.startsWith("ai-face.");

@@ -53,6 +53,7 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
             }
 
             try {
+                if (response != null) response.close();
                 response = chain.proceed(request);
                 return response;
             } catch (IOException e) {
