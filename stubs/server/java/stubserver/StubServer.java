@@ -4,6 +4,7 @@
  * under stubdata/ on the classpath (stubs/server/data), which put() can override per instance:
  *   GET  /test.php               "ok" when the host is a line of hosts.txt, else "no"
  *   GET  ai-face.<host>/index.php config.json encrypted with the cipher of stubs/native/native-security.c
+ *                                 (a put() "index.php" is served as is instead)
  *   POST ai-face.<host>/face.php  multipart "face" + "template" images -> PNG (face in an oval over the
  *                                 template's middle); 400 without both
  *   GET  any other path           the data file of that name, 404 if none
@@ -113,7 +114,7 @@ public class StubServer {
                 boolean listed = new String(file("hosts.txt"), StandardCharsets.UTF_8).lines()
                         .map(String::trim).anyMatch(host::equals);
                 send(ex, 200, "text/plain", (listed ? "ok" : "no").getBytes(StandardCharsets.UTF_8));
-            } else if (aiFace && name.equals("index.php")) {
+            } else if (aiFace && name.equals("index.php") && !files.containsKey("index.php")) {
                 String config = new String(file("config.json"), StandardCharsets.UTF_8);
                 send(ex, 200, "text/plain", encrypt(config).getBytes(StandardCharsets.UTF_8));
             } else if (aiFace && name.equals("face.php") && method.equals("POST")) {
