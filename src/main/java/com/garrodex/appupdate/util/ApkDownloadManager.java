@@ -88,8 +88,8 @@ public class ApkDownloadManager {
                     int bytesDownloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                     int bytesTotalIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                     if (bytesDownloadedIndex != -1 && bytesTotalIndex != -1) {
-                        int bytesDownloaded = cursor.getInt(bytesDownloadedIndex);
-                        int bytesTotal = cursor.getInt(bytesTotalIndex);
+                        long bytesDownloaded = cursor.getLong(bytesDownloadedIndex);
+                        long bytesTotal = cursor.getLong(bytesTotalIndex);
                         if (bytesTotal > 0) {
                             int progress = (int) ((bytesDownloaded * 100L) / bytesTotal);
                             if (progressListener != null) {
@@ -112,8 +112,8 @@ public class ApkDownloadManager {
                 int bytesDownloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int bytesTotalIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 if (bytesDownloadedIndex != -1 && bytesTotalIndex != -1) {
-                    int bytesDownloaded = cursor.getInt(bytesDownloadedIndex);
-                    int bytesTotal = cursor.getInt(bytesTotalIndex);
+                    long bytesDownloaded = cursor.getLong(bytesDownloadedIndex);
+                    long bytesTotal = cursor.getLong(bytesTotalIndex);
                     if (bytesTotal > 0) {
                         int progress = (int) ((bytesDownloaded * 100L) / bytesTotal);
                         if (progressListener != null) {
