@@ -3,9 +3,9 @@ package com.garrodex.appupdate.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import com.calvatix.aiface.util.ClipboardUtils;
+import com.calvatix.aiface.util.NetworkUtils;
 
 public class Utils {
 
@@ -41,9 +41,7 @@ public class Utils {
      */
     public static void openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            NetworkUtils.openUrl(context, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
