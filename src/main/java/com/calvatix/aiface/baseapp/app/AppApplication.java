@@ -8,6 +8,7 @@ import com.calvatix.aiface.baseapp.manager.ActivityManager;
 import com.calvatix.aiface.baseapp.other.DebugLoggerTree;
 import com.calvatix.aiface.baseapp.other.ToastLogInterceptor;
 import com.hjq.toast.ToastUtils;
+import com.tencent.mmkv.MMKV;
 
 import timber.log.Timber;
 
@@ -22,6 +23,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        MMKV.initialize(this);
         Net.init(this);
         ToastUtils.init(this);
         ToastUtils.setInterceptor(new ToastLogInterceptor());
