@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,6 +56,17 @@ public class FaceChangingTest {
         a.findViewById(R.id.create1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup vp = a.findViewById(R.id.vp), vp2 = a.findViewById(R.id.vp2);
+        View create = a.findViewById(R.id.create);
+        int[] at = new int[2];
+        create.getLocationInWindow(at);
+        float x = at[0] + create.getWidth() / 2f, y = at[1] + create.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(create.getWidth() > 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(vp.isShown());
         View t0 = vp2.getChildAt(0), t1 = vp2.getChildAt(1);
         t1.performClick();
         assertEquals(View.VISIBLE, t1.findViewById(R.id.checked).getVisibility());
