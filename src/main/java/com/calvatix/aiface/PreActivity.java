@@ -148,10 +148,11 @@ public class PreActivity extends AppBaseActivity {
                 while ((length = fis.read(buffer)) != -1) {
                     fos.write(buffer, 0, length);
                 }
+                AlerterHelper.success(getActivity(),"保存成功","已保存到"+downloadDir.toString());
             } catch (IOException e) {
                 e.printStackTrace();
+                AlerterHelper.error(getActivity(),"保存失败","未能保存到"+downloadDir.toString());
             }
-            AlerterHelper.success(getActivity(),"保存成功","已保存到"+downloadDir.toString());
     }
     private void shareImage(String imagePath) {
         // 获取URI

@@ -46,6 +46,7 @@ public class UpdatePopupV2 extends BottomPopupView {
     private boolean isLinearChain = false;
     private String lanZouUrl, lanZouDirUlr;
     private boolean isForcedUpdating = true;
+    private int downloadId;
 
     public UpdatePopupV2(@NonNull Context context) {
         super(context);
@@ -187,7 +188,7 @@ public class UpdatePopupV2 extends BottomPopupView {
             public void OnClick(String text, View view) {
 
                 if (text.equals("取消")) {
-                    FileDownloader.getImpl().pause(0);
+                    FileDownloader.getImpl().pause(downloadId);
                     FileUtils.delFile(apkPath);
 
                 } else {
@@ -196,7 +197,7 @@ public class UpdatePopupV2 extends BottomPopupView {
             }
         });
         LogUtil.D(TAG, "开始下载......");
-        FileDownloader.getImpl().create(url)
+        downloadId = FileDownloader.getImpl().create(url)
                 .setPath(apkPath)
                 .setListener(new FileDownloadListener() {
                     @Override

@@ -57,6 +57,14 @@ public class ChatHostHelperTest {
         assertEquals(List.of("域名轮询失败", "just"), got);
     }
 
+    @Test public void justWaitsWhileHostsAreProbed() throws Exception {
+        ChatHostHelper.init(List.of("gateway-two.example", "gateway-four.example", "ai-api.gateway-two.example", "gateway-five.example"), cb);
+        while (server.requests().isEmpty()) Thread.onSpinWait();
+        ChatHostHelper.just(() -> got.add("just after " + server.requests().size()));
+        StartApp.idle(server, 20000);
+        assertTrue(got.toString(), got.contains("just after 4"));
+    }
+
     @Test public void getUrlBuildsByHostKind() {
         String p = "[http]://gpt-wechat.[host]/v1";
         ChatHostHelper.setHost("192.0.2.7");

@@ -99,6 +99,6 @@ public class HttpLayerTest {
         n[1] = 0;
         assertEquals(200, get(c, "http://beta.example/gzh.json").code());
         assertEquals(404, get(c, "http://beta.example/none").code());
-        assertEquals(2, server.requests().stream().filter(r -> r.endsWith("/none")).count());
+        assertEquals(4, server.requests().stream().filter(r -> r.endsWith("/none")).count());
     }
 }

@@ -134,6 +134,8 @@ public class ScreensTest {
         assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(pics.listFiles()[0].toPath()));
         p.findViewById(R.id.del).performClick();
         assertFalse(f.exists());
+        p.findViewById(R.id.down).performClick();
+        assertEquals("保存失败", text(decor, R.id.tvTitle));
         assertTrue(p.isFinishing());
     }
 

@@ -45,9 +45,9 @@ public class ChatHostHelper {
         new Thread(() -> {
             boolean useProxy = true;
             try {
-                // Preselects the first entry so sHost is set even if no host answers; an empty
-                // list throws here and the callback is never called.
-                sHost = list.get(0);
+                // The first entry is taken when no host answers; an empty list throws here and
+                // the callback is never called.
+                String firstHost = list.get(0);
 
                 for (String host : list) {
                     String scheme = "http";
@@ -70,6 +70,9 @@ public class ChatHostHelper {
                         useProxy = false;
                         break;
                     }
+                }
+                if (useProxy) {
+                    sHost = firstHost;
                 }
                 // Proxy mode is kept only when no host answered; failure is reported only if the
                 // proxy is also not linkable.
@@ -163,10 +166,9 @@ public class ChatHostHelper {
 
     // A host counts as reachable only when it answers with HTTP 500
     private static boolean isLinkable(String url) {
-        try {
-            Response response = OkHttpUtils.get().url(url).build()
+        try (Response response = OkHttpUtils.get().url(url).build()
                     .connTimeOut(5 * 1000).readTimeOut(5 * 1000)
-                    .writeTimeOut(5 * 1000).execute();
+                    .writeTimeOut(5 * 1000).execute()) {
             Timber.d("isLinkable url -> " + url + ",code:" + response.code() + ",msg:" + response.message());
             // Any other status, including 200, counts as unreachable; failures return false after
             // the 5 s timeouts.

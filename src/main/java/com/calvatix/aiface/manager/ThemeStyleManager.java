@@ -56,8 +56,8 @@ public class ThemeStyleManager {
     }
 
     /**
-     * Not synchronized, so registration and setStyle must run on the same thread. Entries are
-     * never removed, so registered receivers stay referenced.
+     * Not synchronized, so registration and setStyle must run on the same thread. Receivers stay
+     * referenced until removeApplyStyle takes them out.
      */
     private List<ApplyStyle> mApplyStyleList = new ArrayList<>();
 
@@ -101,6 +101,10 @@ public class ThemeStyleManager {
             }
             initStyleExec(applyStyle);
         }
+    }
+
+    public void removeApplyStyle(ApplyStyle applyStyle) {
+        mApplyStyleList.remove(applyStyle);
     }
 
     /**

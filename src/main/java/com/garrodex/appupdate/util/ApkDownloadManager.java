@@ -55,6 +55,7 @@ public class ApkDownloadManager {
         context.registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         // 注册内容观察者以跟踪下载进度
+        if (progressObserver != null) context.getContentResolver().unregisterContentObserver(progressObserver);
         progressObserver = new DownloadProgressObserver(new Handler());
         context.getContentResolver().registerContentObserver(
                 Uri.parse("content://downloads/my_downloads"),
@@ -141,8 +142,9 @@ public class ApkDownloadManager {
     }
 
     public void unregisterReceiver() {
-        context.unregisterReceiver(onDownloadComplete);
+        progressHandler.removeCallbacksAndMessages(null);
         if (progressObserver != null) {
+            context.unregisterReceiver(onDownloadComplete);
             context.getContentResolver().unregisterContentObserver(progressObserver);
             progressObserver = null;
         }

@@ -27,16 +27,20 @@ public class ThemeStyleManagerTest {
     @Test
     public void unknownStyleFallsBackToNormal() {
         m.setPreStyle(STYLE_NEW_SPRING);
-        m.addApplyStyle(new ApplyStyle() {
+        ApplyStyle s = new ApplyStyle() {
             public boolean isApplyTheme() { return true; }
             public String applyThemeWindowTag() { return "t"; }
             public void applyNormalStyle() { log.append('n'); }
             public void applyNewSpringStyle() { log.append('s'); }
-        });
+        };
+        m.addApplyStyle(s);
         assertEquals(STYLE_NEW_SPRING_PRIMARY_COLOR, m.getPrimaryColor());
         m.setStyle(99);
         assertEquals("sn", log.toString());
         assertEquals(STYLE_NORMAL_PRIMARY_COLOR, m.getPrimaryColor());
+        m.removeApplyStyle(s);
+        m.setStyle(STYLE_NEW_SPRING);
+        assertEquals("sn", log.toString());
     }
 
     @Test

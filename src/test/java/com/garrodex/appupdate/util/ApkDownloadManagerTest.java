@@ -60,6 +60,9 @@ public class ApkDownloadManagerTest {
         m.unregisterReceiver();
         complete(id);
         assertNull(shadowOf(app).getNextStartedActivity());
+        r.setBytesSoFar(750);
+        idle(Duration.ofSeconds(2));
+        assertEquals(50, p[0]);
     }
 
     private void complete(long downloadId) {

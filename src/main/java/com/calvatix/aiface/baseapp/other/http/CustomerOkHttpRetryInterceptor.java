@@ -55,7 +55,7 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
             try {
                 if (response != null) response.close();
                 response = chain.proceed(request);
-                return response;
+                if (response.isSuccessful() || executionCount == retryNum) return response;
             } catch (IOException e) {
                 response = null;
                 //是否超过重试次数
