@@ -35,8 +35,7 @@ public class CreateActivity extends AppBaseActivity {
     @Override
     protected void initData() {
         RecyclerView createRecy = findViewById(R.id.create_recy);
-        List<CreateData> imageFiles = null;
-        imageFiles = getImageFiles(String.valueOf(getContext().getFilesDir().getAbsoluteFile()));
+        List<CreateData> imageFiles = getImageFiles(String.valueOf(getContext().getFilesDir().getAbsoluteFile()));
         if(imageFiles.size()==0){
             findViewById(R.id.tx).setVisibility(View.VISIBLE);
         }else {
@@ -52,7 +51,7 @@ public class CreateActivity extends AppBaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent intent = new Intent(getContext(), PreActivity.class);
-                intent.putExtra("path",((CreateData) adapter.getData().get(position)).path.toString());
+                intent.putExtra("path",((CreateData) adapter.getData().get(position)).path);
 
                 startActivity(intent);
             }
@@ -67,8 +66,7 @@ public class CreateActivity extends AppBaseActivity {
     protected void onStart() {
         super.onStart();
         if(createAdapter!=null){
-            List<CreateData> imageFiles = null;
-            imageFiles = getImageFiles(String.valueOf(getContext().getFilesDir().getAbsoluteFile()));
+            List<CreateData> imageFiles = getImageFiles(String.valueOf(getContext().getFilesDir().getAbsoluteFile()));
             if(imageFiles.size()==0){
                 findViewById(R.id.tx).setVisibility(View.VISIBLE);
             }else {
@@ -89,10 +87,7 @@ public class CreateActivity extends AppBaseActivity {
             if (files != null) {
                 for (File file : files) {
                     if (file.isFile() && isImageFile(file)) {
-                        String novelName = file.getAbsolutePath();
-
-                        CreateData data = new CreateData(novelName);
-                        imageFiles.add(data);
+                        imageFiles.add(new CreateData(file.getAbsolutePath()));
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class GzhUpdateActivity extends ButterknifeAppActivity {
 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                GzhModel info = (GzhModel) mAdapter.getData().get(position);
+                GzhModel info = mAdapter.getData().get(position);
 
                 if (info.getIsGoToUrl().equals("true")) {
                     NetworkUtils.openUrl(GzhUpdateActivity.this, info.getUrl());

@@ -96,16 +96,11 @@ public class WeChatOfficialAccountUpdateListAdapter extends RecyclerView.Adapter
 
         public static Item toItem(JSONObject jsonObject) throws JSONException {
             Item item=new Item();
-            String title=jsonObject.getString("name");
-            String info=jsonObject.getString("info");
-            String url=jsonObject.getString("url");
-            String imageUrl=jsonObject.getString("image");
-            String revert=jsonObject.getString("revert");
-            item.title=title;
-            item.info=info;
-            item.url=url;
-            item.imageUrl=imageUrl;
-            item.revert=revert;
+            item.title=jsonObject.getString("name");
+            item.info=jsonObject.getString("info");
+            item.url=jsonObject.getString("url");
+            item.imageUrl=jsonObject.getString("image");
+            item.revert=jsonObject.getString("revert");
             return item;
         }
     }

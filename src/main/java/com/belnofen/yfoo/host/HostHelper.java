@@ -25,29 +25,27 @@ public class HostHelper {
 
     public static void showMsg(Context context) {
         try {
-            AlertDialog.Builder mDialog = null;
-            mDialog = new AlertDialog.Builder(context);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             ResourceUtils.init(context);
             String msg = "服务器初始化失败，可能会导致软件无法正常使用。建议重启应用或者切换网络。"
                     + "<br/>"
                     + "<br/>"
                     + "如频繁弹出此公告，请关注微信公众号：<font color = '#F44236'>" + "晨光小站" + "</font> 回复：<font color = '#F44236'>" + context.getString(ResourceUtils.getStringId("app_name")) + "</font>，获取最新版本。";
-            final AlertDialog.Builder finalMDialog = mDialog;
             UiKit.post(() -> {
                 try {
                     CharSequence msgText = Html.fromHtml(msg);
-                    finalMDialog.setTitle("温馨提示");
-                    finalMDialog.setMessage(msgText);
-                    finalMDialog.setPositiveButton("确定", null);
-                    finalMDialog.setNegativeButton("复制公众号", new DialogInterface.OnClickListener() {
+                    dialog.setTitle("温馨提示");
+                    dialog.setMessage(msgText);
+                    dialog.setPositiveButton("确定", null);
+                    dialog.setNegativeButton("复制公众号", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface p1, int p2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             String hit = "晨光小站";
                             ClipboardUtils.copyText(context, hit);
                             ToastUtils.toast(context, "复制成功," + hit);
                         }
                     });
-                    finalMDialog.show();
+                    dialog.show();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -45,29 +45,28 @@ class Config {
         fun init(context: Context?, body: String?): Boolean {
             var isUpdating = false//是否正在更新
             try {
-                val jsonObjectServer: JSONObject = Json.newJSONObject(body)
-                if (jsonObjectServer.getBoolean("Outage")) {
+                val jsonObject: JSONObject = Json.newJSONObject(body)
+                if (jsonObject.getBoolean("Outage")) {
                     System.exit(0)
                     return false
                 }
 
 
-                val jsonObject: JSONObject = Json.newJSONObject(body)
-                val `object`: JSONObject = Json.getObj(jsonObject, "edition")
+                val edition: JSONObject = Json.getObj(jsonObject, "edition")
                 val serverVersionCode: Int =
-                    Json.getString(`object`, "code").toInt()
-                val title = Json.getString(`object`, "name")
-                val message: String = Json.getString(`object`, "content")
-                QQqunKey = Json.getString(`object`, "qqkey")
-                val url = Json.getString(`object`, "link")
-                val isForcedUpdating = Json.getString(`object`, "isForcedUpdating")
-                val isLinearChain = Json.getString(`object`, "isLinearChain")
-                val lanzouUrl = Json.getString(`object`, "lanZouUrl")
-                val lanZouDirUlrString = Json.getString(`object`, "lanZouDirUlr")
+                    Json.getString(edition, "code").toInt()
+                val title = Json.getString(edition, "name")
+                val message: String = Json.getString(edition, "content")
+                QQqunKey = Json.getString(edition, "qqkey")
+                val url = Json.getString(edition, "link")
+                val isForcedUpdating = Json.getString(edition, "isForcedUpdating")
+                val isLinearChain = Json.getString(edition, "isLinearChain")
+                val lanzouUrl = Json.getString(edition, "lanZouUrl")
+                val lanZouDirUlrString = Json.getString(edition, "lanZouDirUlr")
                 val isWeChatOfficialAccountUpdate: Boolean = Utils.String2Boolean(
-                    Json.getString(`object`, "isWeChatOfficialAccountUpdate")
+                    Json.getString(edition, "isWeChatOfficialAccountUpdate")
                 )
-                val infoUrl = Json.getString(`object`, "isWeChatOfficialAccountUpdateUrl")
+                val infoUrl = Json.getString(edition, "isWeChatOfficialAccountUpdateUrl")
 
 
                 shareContent = Json.getString(Json.getObj(jsonObject, "share"), "content");

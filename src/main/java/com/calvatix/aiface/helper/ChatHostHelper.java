@@ -56,12 +56,11 @@ public class ChatHostHelper {
                     }
                     String url;
                     if (ChatHostHelper.isIP(host)) {
-                        url = (scheme + "://[host]").replace("[host]", host);
+                        url = scheme + "://" + host;
                     } else if (ChatHostHelper.isRemoveSubDomain(host)) {
-                        url = scheme + "://" + ("[host]".replace("[host]", host));
+                        url = scheme + "://" + host;
                     } else {
-                        url = scheme + "://" + getSubDomain() + "."
-                                + ("[host]".replace("[host]", host));
+                        url = scheme + "://" + getSubDomain() + "." + host;
                     }
                     boolean linkable = isLinkable(url);
                     Timber.d(url + " linkable -> " + linkable);
@@ -139,10 +138,10 @@ public class ChatHostHelper {
             // plain http.
             url = path.replace(getSubDomain(), "gpt-proxy")
                     .replace("[http]", "http")
-                    .replace("[host]", "gateway-one.example");;
+                    .replace("[host]", "gateway-one.example");
         } else {
             url = path.replace("[http]", scheme)
-                    .replace("[host]", sHost);;
+                    .replace("[host]", sHost);
             if (ChatHostHelper.isIP(sHost)) {
                 url = url.replace(getSubDomain() + ".", "");
             } else if (isRemoveSubDomain(url)) {

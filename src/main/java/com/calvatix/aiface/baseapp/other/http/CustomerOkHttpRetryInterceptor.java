@@ -32,11 +32,10 @@ public class CustomerOkHttpRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = null;
         int retryNum = 0;
 
         //第一次请求
-        response = firstRequest(chain, request);
+        Response response = firstRequest(chain, request);
 
         //重试
         while (response == null || !response.isSuccessful()) {
