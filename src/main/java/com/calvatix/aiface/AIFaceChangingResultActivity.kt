@@ -26,18 +26,18 @@ import com.calvatix.aiface.util.WidgetUtils
  */
 class AIFaceChangingResultActivity : AppActivity() {
     companion object {
-        private var imagePath1 = ""
-        private var imagePath2 = ""
+        private var originalImagePath = ""
+        private var resultImagePath = ""
 
         @JvmStatic
-        fun start(context: Context, imagePath1: String, imagePath2: String) {
+        fun start(context: Context, originalImagePath: String, resultImagePath: String) {
             val intent = Intent(context, AIFaceChangingResultActivity::class.java)
             // Starting from a non-Activity context, such as the application, requires NEW_TASK.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            this.imagePath1 = imagePath1
-            this.imagePath2 = imagePath2
+            this.originalImagePath = originalImagePath
+            this.resultImagePath = resultImagePath
             context.startActivity(intent)
         }
     }
@@ -59,14 +59,15 @@ class AIFaceChangingResultActivity : AppActivity() {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val position = tab?.position
-                // Tab 1 shows imagePath2; any other tab, or a null tab, shows imagePath1.
+                // Tab 1 shows resultImagePath; any other tab, or a null tab, shows
+                // originalImagePath.
                 if (position == null || position != 1)
                     Glide.with(context)
-                        .load(imagePath1)
+                        .load(originalImagePath)
                         .into(binding.imageView)
                 else
                     Glide.with(context)
-                        .load(imagePath2)
+                        .load(resultImagePath)
                         .into(binding.imageView)
             }
 
@@ -78,8 +79,8 @@ class AIFaceChangingResultActivity : AppActivity() {
 
             }
         })
-        // Selecting tab 1 after the listener is attached loads imagePath2 on open; if tab 1 is
-        // already selected, the listener is not called and initData loads it instead.
+        // Selecting tab 1 after the listener is attached loads resultImagePath on open; if tab 1
+        // is already selected, the listener is not called and initData loads it instead.
         binding.tabLayout.getTabAt(1)?.select()
         // 为 Toolbar 添加返回按钮监听
         // 关联 ActionBar
@@ -119,7 +120,7 @@ class AIFaceChangingResultActivity : AppActivity() {
             XPopupUtils.saveBmpToAlbum(
                 context,
                 SmartGlideImageLoader(R.drawable.ic_launcher_background),
-                imagePath2
+                resultImagePath
             )
         }
         binding.imageView.setOnClickListener {
@@ -127,7 +128,7 @@ class AIFaceChangingResultActivity : AppActivity() {
                 .isDestroyOnDismiss(true)
                 .asImageViewer(
                     binding.imageView,
-                    imagePath2,
+                    resultImagePath,
                     false,
                     Color.parseColor("#f1f1f1"),
                     -1,
@@ -142,7 +143,7 @@ class AIFaceChangingResultActivity : AppActivity() {
 
     override fun initData() {
         Glide.with(context)
-            .load(imagePath2)
+            .load(resultImagePath)
             .into(binding.imageView)
     }
 }

@@ -53,7 +53,7 @@ public class UpdatePopupV2 extends BottomPopupView {
 
     }
 
-    int progress2 = 0;
+    int downloadProgress = 0;
 
     @Override
     protected int getImplLayoutId() {
@@ -270,7 +270,7 @@ public class UpdatePopupV2 extends BottomPopupView {
             public void onProgress(int progress, long soFar, long total) {
                 getActivity().runOnUiThread(() -> {
                     Log.d(TAG, "Download progress:" + progress);
-                    progress2 = progress;
+                    downloadProgress = progress;
                     dialog.setInfo(progress, "正在下载", (int) soFar, (int) total, "安装");
                     if (progress == 100) {
                         dialog.setInfo(100, "下载完成", (int) soFar, (int) total, "安装");
@@ -283,7 +283,7 @@ public class UpdatePopupV2 extends BottomPopupView {
         mApkDownloadManager.downloadApk(url, "update", "AppUpdate");
 
         dialog.setOnClickCallBack((s, v) -> {
-            if (progress2 == 100) {
+            if (downloadProgress == 100) {
                 mApkDownloadManager.startInstall();
             }
 
@@ -320,11 +320,11 @@ public class UpdatePopupV2 extends BottomPopupView {
 
     }
 
-    private void paresLanzous(String UrlLanZouUrl) {
-        Log.d(TAG, "paresLanzous: " + UrlLanZouUrl);
+    private void paresLanzous(String shareUrl) {
+        Log.d(TAG, "paresLanzous: " + shareUrl);
         ProgressDialog progressDialog = ProgressDialog.show(getContext(), "", "正在获取...", true, true);
         ParseWebView parse = new ParseWebView(getContext());
-        parse.paresLink(UrlLanZouUrl.trim());
+        parse.paresLink(shareUrl.trim());
         parse.setOnCallBack(new ParseWebView.OnCallBack() {
             @Override
             public void onSuccess(String result) {

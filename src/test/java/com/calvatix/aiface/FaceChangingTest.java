@@ -91,8 +91,8 @@ public class FaceChangingTest {
         BufferedImage r = ImageIO.read(out[0]);
         assertEquals(px("one"), r.getRGB(r.getWidth() / 2, r.getHeight() / 2));
         assertEquals(px("tp2"), r.getRGB(0, 0));
-        assertEquals(new File(a.getCacheDir(), "template.png").getPath(), path("imagePath1"));
-        assertEquals(out[0].getPath(), path("imagePath2"));
+        assertEquals(new File(a.getCacheDir(), "template.png").getPath(), path("originalImagePath"));
+        assertEquals(out[0].getPath(), path("resultImagePath"));
 
         Config.MainUrl = "http://beta.example";
         start.performClick();

@@ -58,10 +58,9 @@ public class UserHelper {
     private static HashMap<Integer, Integer> voiceChatCountMap = new HashMap<>();
 
     /**
-     * A set despite its name: membership alone marks a VIP type as allowed. No getter for it
-     * exists in this class.
+     * Membership alone marks a VIP type as allowed. No getter for it exists in this class.
      */
-    private static HashSet<Integer> canUseChat40Map = new HashSet<>();
+    private static HashSet<Integer> canUseChat40Set = new HashSet<>();
     /**
      * Replaces any name already stored for this type.
      */
@@ -95,89 +94,86 @@ public class UserHelper {
         docMaxLengthMap.put(vipType, length);
     }
 
-    /**
-     * The parameter is named length but is stored as this type's thesis count.
-     */
-    public static void addThesisCount(Integer vipType, Integer length) {
-        Timber.d("addThesisCount vipType %s count %s ", vipType, length);
-        thesisCountMap.put(vipType, length);
+    public static void addThesisCount(Integer vipType, Integer count) {
+        Timber.d("addThesisCount vipType %s count %s ", vipType, count);
+        thesisCountMap.put(vipType, count);
     }
 
-    public static void addTtsExportCount(Integer vipType, Integer length) {
-        Timber.d("ttsExportCount vipType %s count %s ", vipType, length);
-        ttsExportCountMap.put(vipType, length);
+    public static void addTtsExportCount(Integer vipType, Integer count) {
+        Timber.d("ttsExportCount vipType %s count %s ", vipType, count);
+        ttsExportCountMap.put(vipType, count);
     }
 
-    public static void addDescriptionImageCount(Integer vipType, Integer length) {
-        Timber.d("descriptionImageCount vipType %s count %s ", vipType, length);
-        descriptionImageCountMap.put(vipType, length);
+    public static void addDescriptionImageCount(Integer vipType, Integer count) {
+        Timber.d("descriptionImageCount vipType %s count %s ", vipType, count);
+        descriptionImageCountMap.put(vipType, count);
     }
 
-    public static void addQrcodeCount(Integer vipType, Integer length) {
-        Timber.d("addQrcodeCount vipType %s count %s ", vipType, length);
-        qrcodeCountMap.put(vipType, length);
+    public static void addQrcodeCount(Integer vipType, Integer count) {
+        Timber.d("addQrcodeCount vipType %s count %s ", vipType, count);
+        qrcodeCountMap.put(vipType, count);
     }
 
-    public static void addPPTCount(Integer vipType, Integer length) {
-        Timber.d("pptCountMap vipType %s count %s ", vipType, length);
-        pptCountMap.put(vipType, length);
+    public static void addPPTCount(Integer vipType, Integer count) {
+        Timber.d("pptCountMap vipType %s count %s ", vipType, count);
+        pptCountMap.put(vipType, count);
     }
 
-    public static void addPDFCount(Integer vipType, Integer length) {
-        Timber.d("pdfCountMap vipType %s count %s ", vipType, length);
-        pdfCountMap.put(vipType, length);
+    public static void addPDFCount(Integer vipType, Integer count) {
+        Timber.d("pdfCountMap vipType %s count %s ", vipType, count);
+        pdfCountMap.put(vipType, count);
     }
 
-    public static void addXmindCount(Integer vipType, Integer length) {
-        Timber.d("xmindCountMap vipType %s count %s ", vipType, length);
-        xmindCountMap.put(vipType, length);
+    public static void addXmindCount(Integer vipType, Integer count) {
+        Timber.d("xmindCountMap vipType %s count %s ", vipType, count);
+        xmindCountMap.put(vipType, count);
     }
 
-    public static void addTranslateCount(Integer vipType, Integer length) {
-        Timber.d("translateCountMap vipType %s count %s ", vipType, length);
-        translateCountMap.put(vipType, length);
+    public static void addTranslateCount(Integer vipType, Integer count) {
+        Timber.d("translateCountMap vipType %s count %s ", vipType, count);
+        translateCountMap.put(vipType, count);
     }
 
-    public static void addArticleCorrectCount(Integer vipType, Integer length) {
-        Timber.d("articleCorrectCountMap vipType %s count %s ", vipType, length);
-        articleCorrectCountMap.put(vipType, length);
+    public static void addArticleCorrectCount(Integer vipType, Integer count) {
+        Timber.d("articleCorrectCountMap vipType %s count %s ", vipType, count);
+        articleCorrectCountMap.put(vipType, count);
     }
 
-    public static void addDocumentWritingCount(Integer vipType, Integer length) {
-        Timber.d("documentWritingCountMap vipType %s count %s ", vipType, length);
-        documentWritingCountMap.put(vipType, length);
+    public static void addDocumentWritingCount(Integer vipType, Integer count) {
+        Timber.d("documentWritingCountMap vipType %s count %s ", vipType, count);
+        documentWritingCountMap.put(vipType, count);
     }
 
-    public static void addAiImageErasureCount(Integer vipType, Integer length) {
-        Timber.d("aiImageErasureCountMap vipType %s count %s ", vipType, length);
-        aiImageErasureCountMap.put(vipType, length);
+    public static void addAiImageErasureCount(Integer vipType, Integer count) {
+        Timber.d("aiImageErasureCountMap vipType %s count %s ", vipType, count);
+        aiImageErasureCountMap.put(vipType, count);
     }
 
-    public static void addAiImageMagnifyCount(Integer vipType, Integer length) {
-        Timber.d("aiImageMagnifyCountMap vipType %s count %s ", vipType, length);
-        aiImageMagnifyCountMap.put(vipType, length);
+    public static void addAiImageMagnifyCount(Integer vipType, Integer count) {
+        Timber.d("aiImageMagnifyCountMap vipType %s count %s ", vipType, count);
+        aiImageMagnifyCountMap.put(vipType, count);
     }
-    public static void addAiImageMattingCount(Integer vipType, Integer length) {
-        Timber.d("aiImageMattingCountMap vipType %s count %s ", vipType, length);
-        aiImageMattingCountMap.put(vipType, length);
-    }
-
-    public static void addAudioSumupCount(Integer vipType, Integer length) {
-        Timber.d("audioSumupCountMap vipType %s count %s ", vipType, length);
-        audioSumupCountMap.put(vipType, length);
+    public static void addAiImageMattingCount(Integer vipType, Integer count) {
+        Timber.d("aiImageMattingCountMap vipType %s count %s ", vipType, count);
+        aiImageMattingCountMap.put(vipType, count);
     }
 
-    public static void addVoiceChatCount(Integer vipType, Integer length) {
-        Timber.d("voiceChatCountMap vipType %s count %s ", vipType, length);
-        voiceChatCountMap.put(vipType, length);
+    public static void addAudioSumupCount(Integer vipType, Integer count) {
+        Timber.d("audioSumupCountMap vipType %s count %s ", vipType, count);
+        audioSumupCountMap.put(vipType, count);
+    }
+
+    public static void addVoiceChatCount(Integer vipType, Integer count) {
+        Timber.d("voiceChatCountMap vipType %s count %s ", vipType, count);
+        voiceChatCountMap.put(vipType, count);
     }
 
     /**
      * Adding a type again has no further effect.
      */
-    public static void addCanUseChat40Map(Integer vipType) {
+    public static void addCanUseChat40(Integer vipType) {
         Timber.d("useChat40Map vipType %s", vipType);
-        canUseChat40Map.add(vipType);
+        canUseChat40Set.add(vipType);
     }
 
     /**

@@ -19,7 +19,7 @@ public class DownloadDialog {
     public final DownloadPopup mDownloadPopup;
     private final Context context;
     private View root;
-    private BasePopupView xp;
+    private BasePopupView popupView;
 
     public DownloadDialog(Context context) {
         this.context=context;
@@ -28,7 +28,7 @@ public class DownloadDialog {
 
     public void show(){
         Activity activity= (Activity) context;
-        xp=new XPopup.Builder(context)
+        popupView=new XPopup.Builder(context)
                 .atView(((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0))
                 .dismissOnTouchOutside(false)//触碰外部是否退出
                 .dismissOnBackPressed(false)//点击返回是否隐藏弹窗
@@ -37,8 +37,8 @@ public class DownloadDialog {
     }
 
     public void dismiss(){
-        if(xp!=null){
-            xp.dismiss();
+        if(popupView!=null){
+            popupView.dismiss();
         }
     }
 
