@@ -89,7 +89,7 @@ public class PreActivity extends AppBaseActivity {
                 // The popup is destroyed on dismiss, so a new viewer is built on every tap.
                 new XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
-                        .asImageViewer(imageView, path, false, Color.parseColor("#f1f1f1"), -1, 0, false, 0xff000000, new SmartGlideImageLoader(R.drawable.ic_launcher_background), new OnImageViewerLongPressListener() {
+                        .asImageViewer(imageView, path, false, Color.parseColor("#f1f1f1"), -1, 0, false, Color.BLACK, new SmartGlideImageLoader(R.drawable.ic_launcher_background), new OnImageViewerLongPressListener() {
                             @Override
                             public void onLongPressed(BasePopupView popupView, int position) {
                             }

@@ -15,9 +15,11 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.engine.SandboxFileEngine;
@@ -26,6 +28,7 @@ import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnCallbackIndexListener;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DateUtils;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -85,10 +88,10 @@ public class PictureSelectorHelper {
                 .forResultActivity(listener);
     }
 
-    public static void pictureSelection(Context activity,
+    public static void pictureSelection(Context context,
                                         OnResultCallbackListener<LocalMedia> listener) {
         // The gallery defaults to cropping on, unlike the camera overload.
-        pictureSelection(activity, true, listener);
+        pictureSelection(context, true, listener);
     }
 
     public static void pictureSelection(Context context,
@@ -106,8 +109,8 @@ public class PictureSelectorHelper {
                 .setCompressEngine(new ImageFileCompressEngine())
                 .setSandboxFileEngine(new MeSandboxFileEngine())
                 .setCameraInterceptListener(null)
-                .setSelectionMode(1)
-                .setLanguage(-2)
+                .setSelectionMode(SelectModeConfig.SINGLE)
+                .setLanguage(LanguageConfig.UNKNOWN_LANGUAGE)
                 .isDisplayTimeAxis(true)
                 .isOnlyObtainSandboxDir(false)
                 .isPageStrategy(true)
@@ -123,7 +126,7 @@ public class PictureSelectorHelper {
                 .isMaxSelectEnabledMask(true)
                 .isDirectReturnSingle(true)
                 .setMaxSelectNum(9)
-                .setRecyclerAnimationMode(-1)
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)
                 .isGif(false)
                 .setSelectedData(null)
                 .forResult(listener);
@@ -341,9 +344,7 @@ public class PictureSelectorHelper {
                             String extension = (indexDot != -1) ? filePath.substring(indexDot) : ".jpg";
 
                             // 生成新的文件名
-                            String newFileName = DateUtils.getCreateFileName("CMP_") + extension;
-
-                            return newFileName;
+                            return DateUtils.getCreateFileName("CMP_") + extension;
                         }
 
                     }).setCompressListener(new OnNewCompressListener() {
@@ -381,7 +382,7 @@ public class PictureSelectorHelper {
     private static class MeSandboxFileEngine implements SandboxFileEngine {
 
         @Override
-        public void onStartSandboxFileTransform(Context context, boolean isOldSandboxFile, int call,
+        public void onStartSandboxFileTransform(Context context, boolean isOldSandboxFile, int index,
                                                 LocalMedia media, OnCallbackIndexListener<LocalMedia> listener) {
 
             // Content URIs have no direct file path, so the item is copied into the sandbox and
@@ -405,7 +406,7 @@ public class PictureSelectorHelper {
 
             // Must always be called with the given index, even when no copy was made, or the
             // selector never gets this item back.
-            listener.onCall(media, call);
+            listener.onCall(media, index);
         }
     }
 
