@@ -55,9 +55,7 @@ public class ChatHostHelper {
                         scheme = "https";
                     }
                     String url;
-                    if (ChatHostHelper.isIP(host)) {
-                        url = scheme + "://" + host;
-                    } else if (ChatHostHelper.isRemoveSubDomain(host)) {
+                    if (ChatHostHelper.isIP(host) || ChatHostHelper.isRemoveSubDomain(host)) {
                         url = scheme + "://" + host;
                     } else {
                         url = scheme + "://" + getSubDomain() + "." + host;
